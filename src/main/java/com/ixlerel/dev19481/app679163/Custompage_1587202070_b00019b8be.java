@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -173,7 +173,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
             else webView.loadUrl(getString(R.string.Custompage_1587202070_b00019b8be_webview_content));
         }
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, contentAdLayout, AdConfig.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.CONTENT);
     }
 
     /**
@@ -212,7 +212,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank error page means the back key cannot land on it and
@@ -242,10 +242,10 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
                 // The dialog is skipped while the activity is paused or closing; the page is still
                 // blanked.
                 if (resumed && !isFinishing()) {
-                    c.a builder = new c.a(Custompage_1587202070_b00019b8be.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1587202070_b00019b8be.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read when Retry is clicked, and about:blank never
                             // overwrites it, so Retry reloads the page that failed.
@@ -254,12 +254,12 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -477,9 +477,9 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        c.a builder = new c.a(Custompage_1587202070_b00019b8be.this).b(message).a(dialogClickListener).b(dialogClickListener);
-                        builder.a.s = onCancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1587202070_b00019b8be.this).setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener);
+                        builder.setOnCancelListener(onCancelListener);
+                        builder.create().show();
                     } else {
                         //Show Android permission dialog...
                         ActivityCompat.requestPermissions(Custompage_1587202070_b00019b8be.this,
@@ -541,7 +541,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
     }
 
     protected final void startRefreshAnimation() {
-        if (refreshItem != null) g.b(refreshItem);
+        if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, contentAdLayout, AdConfig.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.CONTENT);
     }
 
     // Checks that a page URL stays inside this page's asset folder.

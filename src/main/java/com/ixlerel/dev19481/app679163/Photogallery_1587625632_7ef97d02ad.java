@@ -37,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app679163.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -77,7 +79,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
     @SuppressWarnings("deprecation")
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -134,7 +136,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         if (this.galleryId == -1) {
-            this.galleryId = AppSettings.getGalleryId(this);
+            this.galleryId = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587625632_7ef97d02ad_activity_title);
@@ -173,7 +175,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
         }
 
         LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, container);
+        AdLoader.loadAd(this, container, AdConfig.CONTENT);
     }
 
     @Override
@@ -213,7 +215,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
         super.onDelayedAdLoad();
         // Loads the content ad again into the same container used in onCreate.
         LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, container);
+        AdLoader.loadAd(this, container, AdConfig.CONTENT);
     }
 
     @Override
@@ -374,7 +376,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
             // the system wallpaper directly. Otherwise the photo is handed to another app to crop
             // and set.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !WallpaperHelper.preferChooser()) {
+                    && !WallpaperHelper.prefersSetAsIntent()) {
                 // Silently modify the system wallpaper
                 final String photoPath = getPhotoPath(itemId);
                 if (photoPath != "") {
@@ -429,7 +431,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                         // With no app to handle ACTION_ATTACH_DATA, a helper fallback is used if
                         // one exists. Otherwise the asset is set directly, as on older devices.
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.runFallback(this);
+                            WallpaperHelper.startFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -657,7 +659,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                 // While the thumbnail is still loading, the tag holds its asset path. It is
                 // cleared once loadBitmap returns a drawable at once.
                 holder.thumbnail.setTag(photoPath);
-                BitmapDrawable asyncDrawable = thumbnailLoader.loadBitmap(photoPath, task);
+                BitmapDrawable asyncDrawable = thumbnailLoader.loadDrawable(photoPath, task);
                 if (asyncDrawable != null) {
                     holder.thumbnail.setImageDrawable(asyncDrawable);
                     holder.thumbnail.setTag(null);
@@ -743,7 +745,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
             // photo to open.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(Photogallery_1587625632_7ef97d02ad.this, intent);
+            ActivityLauncher.launch(Photogallery_1587625632_7ef97d02ad.this, intent);
         } catch (ClassNotFoundException e) {
         }
     }

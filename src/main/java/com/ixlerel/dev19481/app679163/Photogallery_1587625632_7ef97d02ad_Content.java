@@ -48,12 +48,12 @@ import java.util.Map;
  * menus toggle captions, set the current photo as wallpaper and share it.
  */
 public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity 
-        implements ViewPager.e  {
+        implements ViewPager.OnPageChangeListener  {
     private static NavHelper activityHelper = new NavHelper();
     private int permissionRequestCode;
     int lastPosition = -1;
     private boolean restoreScrollPosition = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -216,7 +216,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
             }
             // An index of -1 means the launching intent named no start page.
             if (index != -1) {
-                this.pager.showPage(index, false);
+                this.pager.setCurrentItem(index, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
@@ -356,7 +356,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
             if (fragment != null) {
-                fragment.setCaptionState(captionState, setStateOnLayoutDone);
+                fragment.setCaptionsVisible(captionState, setStateOnLayoutDone);
             }
         }
     }
@@ -365,19 +365,19 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      * Updates both the given page and the next one.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentState(position, this.captionsVisible, false);
         updateFragmentState(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        this.pager.pendingPage = null;
+    public final void onPageSelected(int position) {
+        this.pager.activePage = null;
         updateFragmentState(position, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -422,7 +422,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                         fragment = (PhotoViewerFragment) ref.get();
                     }
                     if (i != position && fragment != null) {
-                        fragment.setCaptionState(this.captionsVisible, false);
+                        fragment.setCaptionsVisible(this.captionsVisible, false);
                     }
                     i++;
                 }
@@ -444,7 +444,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      */
     private void requestWallpaperOrPermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
@@ -464,7 +464,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -572,8 +572,8 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasSetAsFallback()) {
-                            WallpaperHelper.showSetAsFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.startFallback(this);
                             return;
                         }
                         try {

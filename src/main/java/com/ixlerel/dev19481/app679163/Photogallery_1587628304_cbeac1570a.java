@@ -37,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app679163.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +52,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
      * This is computed once when the class loads. Both flags are shared by every instance and by
      * the view holders.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     int galleryId = -1;
@@ -71,7 +73,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -111,7 +113,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
 
         // -1 means no gallery was chosen yet, so the stored setting is used.
         if (galleryId == -1) {
-            galleryId = AppSettings.getGalleryId(this);
+            galleryId = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587628304_cbeac1570a_activity_title);
@@ -159,7 +161,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         }
 
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adContainer);
+        AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
     }
 
     @Override
@@ -200,7 +202,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adContainer);
+        AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
     }
 
     public static final class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -236,7 +238,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
             public void onClick(View view) {
                 if (listener != null) {
                     final int position = getAdapterPosition();
-                    listener.onPhotoSelected(position);
+                    listener.onPhotoClick(position);
                 }
             }
 
@@ -336,7 +338,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(rationale).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 // The rationale dialog owns the flow from here. The permission
                                 // request is made only if the positive button is pressed.
                                 return true;
@@ -436,7 +438,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // The chooser path is taken on API 9 and above. Streaming the asset directly is used
             // only below 9, and only when useChooser is false.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperWithChooser(position);
             } else {
                 setWallpaperFromAssets(position);
@@ -492,8 +494,8 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.isAlternateSetterAvailable()) {
-                            WallpaperHelper.startAlternateSetter(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.startFallback(this);
                         } else {
                             try {
                                 setWallpaperFromAssets(position);
@@ -689,7 +691,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
      * stack.
      */
     @Override
-    public final void onPhotoSelected(int position) {
+    public final void onPhotoClick(int position) {
         Intent intent = null;
         try {
             Class<?> clazz = Class.forName(

@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app679163.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
    private static AndromoActivity.NavHelper parentNavigator = new AndromoActivity.NavHelper();
    Photogallery_1587628304_cbeac1570a_Content.PhotoPagerAdapter pagerAdapter;
    PhotoViewPager viewPager;
@@ -78,7 +80,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
 
    @Override
    protected boolean isParentReachable() {
-      return parentNavigator.canNavigateUp(this, "material");
+      return parentNavigator.isParentReachable(this, "material");
    }
 
    @Override
@@ -143,7 +145,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
 
       // viewerConfig has to be ready before the adapter is created, because getItem passes it to
       // every fragment it builds.
-      this.viewerConfig = PhotoSettings.from(this);
+      this.viewerConfig = PhotoSettings.getInstance(this);
       IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
       // This registration pairs with the unregister in onDestroy. Unregistering a receiver that
       // was never registered throws IllegalArgumentException, so keep the two calls matched.
@@ -166,11 +168,11 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          }
 
          if(startIndex != -1) {
-            this.viewPager.a(startIndex, false);
+            this.viewPager.setCurrentItem(startIndex, false);
          }
       }
 
-      AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
+      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
    }
 
    @Override
@@ -182,7 +184,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    @Override
    public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
+      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
    }
 
    // Copies the asset into app storage so it can be shared through the FileProvider.
@@ -262,13 +264,13 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          // check above lets callers pass position + 1 past the last page without effect.
          PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, index);
          if(fragment != null) {
-            fragment.updateCaption(showCaption, animate);
+            fragment.setCaptionsVisible(showCaption, animate);
          }
       }
    }
 
    @Override
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // While scrolling, both the page at position and the one after it are given the current
       // caption state without animation, so the page coming into view matches the toggle.
       this.updateFragment(position, this.captionsVisible, false);
@@ -276,13 +278,13 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    }
 
    @Override
-   public final void b(int position) {
-      this.viewPager.d = null;
+   public final void onPageSelected(int position) {
+      this.viewPager.activePage = null;
       this.updateFragment(position, this.captionsVisible, false);
    }
 
    @Override
-   public final void a(int state) {}
+   public final void onPageScrollStateChanged(int state) {}
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
@@ -331,7 +333,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                  }
 
                  if(index != currentItem && fragment != null) {
-                     fragment.updateCaption(this.captionsVisible, false);
+                     fragment.setCaptionsVisible(this.captionsVisible, false);
                  }
              }
 
@@ -397,14 +399,14 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    }
 
    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-      new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+      new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
    }
 
    private void setWallpaperImage(int index) {
       if(this.wallpaperEnabled) {
          // Setting the stream directly is used only below API 9 when the helper does not ask for
          // the intent. Every other case goes through the "set as" chooser.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsIntent()) {
+         if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsIntent()) {
             String path = this.getPhotoPath(index);
             if(path != "") {
                try {
@@ -450,8 +452,8 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                } catch (ActivityNotFoundException e) {
                   // When no app handles the chooser, the alternative helper is tried first, and
                   // only after that is the wallpaper set directly from the asset.
-                  if(WallpaperHelper.hasAlternative()) {
-                     WallpaperHelper.openAlternative(this);
+                  if(WallpaperHelper.hasFallback()) {
+                     WallpaperHelper.startFallback(this);
                      return;
                   }
 

@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app679163.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -115,7 +117,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
         // -1 means no style has been set yet.
         if (styleId == -1) {
-            styleId = AppSettings.getStyleId(this);
+            styleId = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587631359_627179d5ee_activity_title);
@@ -167,7 +169,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -206,7 +208,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     /**
@@ -243,11 +245,11 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a aBuilder = new android.support.v7.app.c.a(this);
-                                aBuilder.b(info)
-                                        .a(permissionInfoListener)
-                                        .b(permissionInfoListener)
-                                        .a()
+                                android.support.v7.app.AlertDialog.Builder aBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                                aBuilder.setMessage(info)
+                                        .setPositiveButton(android.R.string.ok, permissionInfoListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionInfoListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No rationale is shown here, either on the first request or when
@@ -368,7 +370,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
             // On API 9 and above the set-as chooser path is always taken. Writing the stream
             // directly happens only below that, and only when the helper reports no support for
             // set-as.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
                 setAsWallpaper(targetPosition);
             } else {
                 String sourcePath = getPhotoPath(targetPosition);
@@ -426,7 +428,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // Let the helper handle it when it has its own fallback
-                        if (WallpaperHelper.hasFallbackHandler()) {
+                        if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.startFallback(this);
                             return;
                         }
@@ -673,7 +675,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
     }
 
     @Override
-    public final void openDetail(int position) {
+    public final void onPhotoClick(int position) {
         try {
             // The detail class is looked up by name, so the grid still works without it, and a tap
             // then does nothing.
@@ -725,7 +727,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
             public final void onClick(View view) {
                 if (listener != null) {
                     int position = getAdapterPosition();
-                    listener.openDetail(position);
+                    listener.onPhotoClick(position);
                 }
             }
 

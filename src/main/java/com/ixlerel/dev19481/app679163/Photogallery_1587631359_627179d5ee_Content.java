@@ -66,7 +66,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
      * Evaluated once when the activity is constructed. The menus and wallpaper paths all read this
      * cached value.
      */
-    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperDisabled();
 
     private boolean shareEnabled = true;
 
@@ -86,7 +86,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.canReachParent(this, "material");
+        return sharedHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
         }
 
         // load ad banner
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT_BANNER);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -274,16 +274,16 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // load ad banner
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT_BANNER);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // empty
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both this page and the one after it are refreshed, because either can be on screen while
         // the pager moves.
         updateFragmentCaptions(position, captionsVisible, false);
@@ -291,7 +291,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's activePage before captions are reapplied at the new position.
         viewPager.activePage = null;
         updateFragmentCaptions(position, captionsVisible, false);
@@ -482,10 +482,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(clickListener)
-                .b(clickListener)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
 
@@ -562,7 +562,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
             // The intent route is taken on API 9 and above or when WallpaperHelper asks for it.
             // Otherwise the asset stream is written directly through WallpaperManager.
             if (Build.VERSION.SDK_INT >= 9 ||
-                    WallpaperHelper.shouldUseIntent()) {
+                    WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperViaIntent(photoIndex);
             } else {
                 String photoAssetPath = getPhotoAssetPath(photoIndex);
