@@ -1,0 +1,77 @@
+package com.ixlerel.dev19481.app679163;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the main looper, long presses, and apps installed on the device.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the condition holds, while background work (photo decoding)
+     * finishes.
+     */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /**
+     * The context menu a long press on the view shows.
+     */
+    static ContextMenu longPress(View view) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        return menu;
+    }
+
+    /**
+     * Installs an app that takes ACTION_VIEW of the scheme (and host, where one is given), and
+     * makes startActivity fail for intents that no installed app takes.
+     */
+    static void installViewer(String name, String scheme, String host) {
+        ComponentName component = new ComponentName("com.example." + name, "com.example." + name + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        if (host != null) {
+            filter.addDataAuthority(host, null);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        checkActivities();
+    }
+
+    static void checkActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    static Intent chosen(Intent chooser) {
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}
