@@ -657,7 +657,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                         holder.thumbnail, photoPath);
        
                 // While the thumbnail is still loading, the tag holds its asset path. It is
-                // cleared once loadBitmap returns a drawable at once.
+                // cleared once loadDrawable returns a drawable at once.
                 holder.thumbnail.setTag(photoPath);
                 BitmapDrawable asyncDrawable = thumbnailLoader.loadDrawable(photoPath, task);
                 if (asyncDrawable != null) {

@@ -437,7 +437,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
     private void setSelectedAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // The chooser path is taken on API 9 and above. Streaming the asset directly is used
-            // only below 9, and only when useChooser is false.
+            // only below 9, and only when prefersSetAsIntent is false.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperWithChooser(position);
             } else {

@@ -757,7 +757,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
             String[] captions = resources.getStringArray(R.array.Photogallery_1587628304_cbeac1570a_photo_captions);
             if(files != null && titles != null && captions != null) {
                // Caption visibility is fixed as of creation time. Later toggles reach the fragment
-               // through updateCaption.
+               // through setCaptionsVisible.
                return PhotoViewerFragment.newInstance("Photogallery_1587628304_cbeac1570a/gallery_1/" + files[position],
                      titles[position], captions[position],
                      Photogallery_1587628304_cbeac1570a_Content.this.captionsVisible,

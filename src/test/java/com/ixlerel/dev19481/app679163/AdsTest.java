@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app679163;
 
+import static com.ixlerel.dev19481.app679163.TestSupport.SCREENS;
 import static com.ixlerel.dev19481.app679163.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,15 +35,6 @@ import adnetwork.Interstitial;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    private static final List<Class<? extends AndromoActivity>> SCREENS = Arrays.asList(
-            Custompage_1587202070_b00019b8be.class,
-            Photogallery_1587625632_7ef97d02ad.class,
-            Photogallery_1587628304_cbeac1570a.class,
-            Photogallery_1587631359_627179d5ee.class,
-            Photogallery_1587625632_7ef97d02ad_Content.class,
-            Photogallery_1587628304_cbeac1570a_Content.class,
-            Photogallery_1587631359_627179d5ee_Content.class);
 
     private static final int[] TIMINGS = {
         ActionTiming.BEFORE_AD, ActionTiming.AFTER_SHOW, ActionTiming.ON_DISMISS, ActionTiming.ON_DISMISS_OR_FAILURE

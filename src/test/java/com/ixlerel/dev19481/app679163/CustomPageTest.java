@@ -1,6 +1,5 @@
 package com.ixlerel.dev19481.app679163;
 
-import static com.ixlerel.dev19481.app679163.TestSupport.checkActivities;
 import static com.ixlerel.dev19481.app679163.TestSupport.idle;
 import static com.ixlerel.dev19481.app679163.TestSupport.installViewer;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,6 @@ import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 

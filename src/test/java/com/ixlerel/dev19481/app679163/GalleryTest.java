@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
@@ -30,6 +32,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,21 +55,14 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    private static final List<Class<? extends AndromoActivity>> INDEX = Arrays.asList(
-            Photogallery_1587625632_7ef97d02ad.class,
-            Photogallery_1587628304_cbeac1570a.class,
-            Photogallery_1587631359_627179d5ee.class);
+    private static final List<Class<? extends AndromoActivity>> INDEX = TestSupport.SCREENS.subList(1, 4);
 
-    private static final List<Class<? extends AndromoActivity>> DETAIL = Arrays.asList(
-            Photogallery_1587625632_7ef97d02ad_Content.class,
-            Photogallery_1587628304_cbeac1570a_Content.class,
-            Photogallery_1587631359_627179d5ee_Content.class);
+    private static final List<Class<? extends AndromoActivity>> DETAIL = TestSupport.SCREENS.subList(4, 7);
 
     private static final String[] FOLDER = {
         "Photogallery_1587625632_7ef97d02ad/gallery_0/",
@@ -222,6 +218,26 @@ public class GalleryTest {
             assertEquals(copy.getPath(), store.paths.get(g));
             assertArrayEquals(asset(FOLDER[g] + "pig_3.jpg"), read(new FileInputStream(copy)));
         }
+    }
+
+    @Test
+    public void aDecodedPhotoIsScaledToItsViewCachedAndShownOnlyWhereTheViewStillWaitsForIt() throws Exception {
+        String path = FOLDER[0] + "pig_2.jpg";
+        final ImageView waiting = new ImageView(app);
+        final ImageView moved = new ImageView(app);
+        waiting.setLayoutParams(new ViewGroup.LayoutParams(60, 80));
+        waiting.setTag(path);
+        moved.setTag(FOLDER[0] + "pig_3.jpg");
+        final ThumbnailTask forWaiting = new ThumbnailTask(waiting, path);
+        final ThumbnailTask forMoved = new ThumbnailTask(moved, path);
+        forWaiting.execute();
+        forMoved.execute();
+        await(() -> forWaiting.getStatus() == AsyncTask.Status.FINISHED && forMoved.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(60, ((BitmapDrawable) waiting.getDrawable()).getBitmap().getWidth());
+        assertNull(waiting.getTag());
+        assertNull(moved.getDrawable());
+        assertEquals(FOLDER[0] + "pig_3.jpg", moved.getTag());
+        assertNotNull(PhotoSettings.getInstance(app).loadDrawable(path, null));
     }
 
     @Test

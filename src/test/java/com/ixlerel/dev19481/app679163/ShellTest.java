@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app679163;
 
+import static com.ixlerel.dev19481.app679163.TestSupport.SCREENS;
 import static com.ixlerel.dev19481.app679163.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,20 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.Arrays;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-
-    private static final List<Class<? extends AndromoActivity>> SCREENS = Arrays.asList(
-            Custompage_1587202070_b00019b8be.class,
-            Photogallery_1587625632_7ef97d02ad.class,
-            Photogallery_1587628304_cbeac1570a.class,
-            Photogallery_1587631359_627179d5ee.class,
-            Photogallery_1587625632_7ef97d02ad_Content.class,
-            Photogallery_1587628304_cbeac1570a_Content.class,
-            Photogallery_1587631359_627179d5ee_Content.class);
 
     private static boolean showsUp(AndromoActivity activity) {
         return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;

@@ -13,12 +13,24 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests share: the main looper, long presses, and apps installed on the device.
+ * What the tests share: the screens, the main looper, long presses, and apps installed on the device.
  */
 final class TestSupport {
+
+    /** The screens the launcher opens, then the galleries' detail screens. */
+    static final List<Class<? extends AndromoActivity>> SCREENS = Arrays.asList(
+            Custompage_1587202070_b00019b8be.class,
+            Photogallery_1587625632_7ef97d02ad.class,
+            Photogallery_1587628304_cbeac1570a.class,
+            Photogallery_1587631359_627179d5ee.class,
+            Photogallery_1587625632_7ef97d02ad_Content.class,
+            Photogallery_1587628304_cbeac1570a_Content.class,
+            Photogallery_1587631359_627179d5ee_Content.class);
 
     private TestSupport() {
     }
