@@ -4,6 +4,7 @@ import static com.ixlerel.dev19481.app679163.TestSupport.SCREENS;
 import static com.ixlerel.dev19481.app679163.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,10 @@ public class ShellTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], list.getItemAtPosition(i));
             list.performItemClick(list.getChildAt(i), i, i);
-            idle();
+            if (i < 4) {
+                assertNull(shadowOf(launcher).getNextStartedActivity());
+                idle();
+            }
             Intent opened = shadowOf(launcher).getNextStartedActivity();
             if (i < 4) {
                 assertEquals(SCREENS.get(i).getName(), opened.getComponent().getClassName());
@@ -48,11 +52,12 @@ public class ShellTest {
     }
 
     @Test
-    public void upOnEveryScreenReturnsToTheLauncherWhichShowsNoUp() {
+    public void everyScreenShowsItsTitleAndItsUpReturnsToTheLauncherWhichShowsNoUp() {
         assertFalse(showsUp(Robolectric.setupActivity(LauncherActivity.class)));
         for (Class<? extends AndromoActivity> type : SCREENS) {
             AndromoActivity screen = Robolectric.buildActivity(type,
                     new Intent(RuntimeEnvironment.getApplication(), type).putExtra("index_position", 0)).setup().get();
+            assertEquals(screen.getActivityTitleForAnalytics(), screen.getSupportActionBar().getTitle().toString());
             assertTrue(showsUp(screen));
             assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
             Intent up = shadowOf(screen).getNextStartedActivity();
