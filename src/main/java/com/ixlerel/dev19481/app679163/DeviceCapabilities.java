@@ -53,16 +53,10 @@ public final class DeviceCapabilities {
         String page = "details".equals(uri.getLastPathSegment()) ? "details" : "search";
         String query = uri.getEncodedQuery();
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://" + page + (query == null ? "" : "?" + query))));
+            openLink(activity, "market://" + page + (query == null ? "" : "?" + query), uri.toString());
             return true;
         } catch (ActivityNotFoundException e) {
-            try {
-                openInBrowser(activity, uri.toString());
-                return true;
-            } catch (ActivityNotFoundException e2) {
-                return false;
-            }
+            return false;
         }
     }
 
