@@ -34,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestSupport.installMediaStore();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);

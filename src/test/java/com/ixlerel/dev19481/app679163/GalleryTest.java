@@ -57,6 +57,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import mediastore.LegacyMediaStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
@@ -193,7 +195,7 @@ public class GalleryTest {
 
     @Test
     public void indexSetAsWallpaperAsksForStorageThenOffersTheSavedCopy() throws Exception {
-        LegacyMediaStore store = LegacyMediaStore.install();
+        LegacyMediaStore store = TestSupport.installMediaStore();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cute Pig Wallpapers");
         for (int g = 0; g < 3; g++) {
             shadowOf(app).denyPermissions(WRITE);
@@ -292,7 +294,7 @@ public class GalleryTest {
 
     @Test
     public void detailSetAsWallpaperFromMenuAndLongPressOffersTheSavedCopy() throws Exception {
-        LegacyMediaStore store = LegacyMediaStore.install();
+        LegacyMediaStore store = TestSupport.installMediaStore();
         shadowOf(app).grantPermissions(WRITE);
         for (int g = 0; g < 3; g++) {
             AndromoActivity detail = open(DETAIL.get(g), 0).get();
@@ -313,7 +315,7 @@ public class GalleryTest {
 
     @Test
     public void wallpaperSetFromTheAssetShowsTheSuccessToastOnce() {
-        LegacyMediaStore.install();
+        TestSupport.installMediaStore();
         TestSupport.checkActivities();
         shadowOf(app).grantPermissions(WRITE);
         String success = app.getString(R.string.wallpaper_set_successfully);

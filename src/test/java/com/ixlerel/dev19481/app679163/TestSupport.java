@@ -6,19 +6,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mediastore.LegacyMediaStore;
+
 /**
- * What the tests share: the screens, the main looper, long presses, and apps installed on the device.
+ * What the tests share: the screens, the main looper, long presses, the media store and apps
+ * installed on the device.
  */
 final class TestSupport {
 
@@ -51,6 +56,16 @@ final class TestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /**
+     * Registers the host's media store of the older kind, which the galleries' set-as-wallpaper
+     * code needs, under MediaStore.AUTHORITY.
+     */
+    static LegacyMediaStore installMediaStore() {
+        LegacyMediaStore store = new LegacyMediaStore();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        return store;
     }
 
     /**

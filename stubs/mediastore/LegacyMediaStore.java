@@ -1,4 +1,10 @@
-package com.ixlerel.dev19481.app679163;
+/*
+ * Stand-in for the system's media store as devices before Android 10 keep it, which SDK 35 (and
+ * Robolectric's own media store, which follows Android 10's rules) no longer offers: it takes a
+ * file's path in the _data column, as the galleries' set-as-wallpaper code registers its copies.
+ * The host registers it under MediaStore.AUTHORITY.
+ */
+package mediastore;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -8,25 +14,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import org.robolectric.shadows.ShadowContentResolver;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in, for the tests, for the media store of the devices the galleries' code was written
- * for (before Android 10), which takes a file's path in the _data column. Robolectric's own media
- * store follows Android 10's rules and refuses _data.
- */
-final class LegacyMediaStore extends ContentProvider {
+public final class LegacyMediaStore extends ContentProvider {
 
-    final List<String> paths = new ArrayList<>();
-
-    static LegacyMediaStore install() {
-        LegacyMediaStore store = new LegacyMediaStore();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
-        return store;
-    }
+    /** The registered paths; a row's id is its index plus one. */
+    public final List<String> paths = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
