@@ -186,8 +186,8 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
 
         /**
          * Returning true keeps the app process alive after the renderer dies. The dead view is
-         * destroyed and nulled, and the null checks in refresh, save, pause and resume then skip
-         * it.
+         * destroyed and nulled, and the null checks in refresh, save, pause, resume and the back
+         * key then skip it.
          */
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
@@ -548,7 +548,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView's history first and leaves the activity only when there
         // is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -243,6 +243,11 @@ public class CustomPageTest {
         pressBack(page);
         assertEquals(1, web(page).getGoBackInvocations());
         assertTrue(page.isFinishing());
+
+        page = open(null);
+        web(page).getWebViewClient().onRenderProcessGone(page.webView, null);
+        pressBack(page);
+        assertTrue(page.isFinishing());
     }
 
     @Test
