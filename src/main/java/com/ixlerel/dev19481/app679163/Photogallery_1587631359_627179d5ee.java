@@ -346,7 +346,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
         String result = "";
 
         String[] photos = getResources().getStringArray(R.array.Photogallery_1587631359_627179d5ee_photo_files);
-        if (photos[position] != "") {
+        if (!photos[position].isEmpty()) {
             // This prefix must match the one used for thumbnails in onBindViewHolder, or the
             // shared and exported files will differ from the shown thumbnails.
             result = "Photogallery_1587631359_627179d5ee/gallery_2/";
@@ -380,8 +380,9 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                         // the wallpaper has been set successfully by the system.
                         wallpaperPending = true;
 
-                        InputStream stream = getResources().getAssets().open(sourcePath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(sourcePath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -441,8 +442,9 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                                     // the wallpaper has been set successfully by the system.
                                     wallpaperPending = true;
 
-                                    InputStream stream = getResources().getAssets().open(sourcePath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try (InputStream stream = getResources().getAssets().open(sourcePath)) {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    }
 
                                     getActivityTitleForAnalytics();
 
@@ -484,11 +486,16 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             // Parse the id from the found database row
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // The row id is appended to the images collection URI, for example id 57 gives
             // .../images/media/57.
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             // Add the image to the system media store.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);

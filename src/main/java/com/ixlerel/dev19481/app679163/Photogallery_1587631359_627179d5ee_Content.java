@@ -312,11 +312,13 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                 String photoExtension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
                 String photoName = System.currentTimeMillis() + photoExtension;
                 File outputFile = new File(getFilesDir(), photoName);
+                InputStream myInput = null;
+                FileOutputStream myOutput = null;
 
                 try {
-                    InputStream myInput = getAssets().open(photoAssetPath);
+                    myInput = getAssets().open(photoAssetPath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream myOutput = new FileOutputStream(outputFile);
+                    myOutput = new FileOutputStream(outputFile);
                     int length;
                     // Copies 1 KB at a time until read returns 0 or -1.
                     while ((length = myInput.read(buffer, 0, 1024)) > 0) {
@@ -335,6 +337,11 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
 
                     return shareActionIntent;
                 } catch (Exception ignored) {
+                    try {
+                        if (myInput != null) myInput.close();
+                        if (myOutput != null) myOutput.close();
+                    } catch (IOException closeError) {
+                    }
                 }
             }
         }
@@ -360,7 +367,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
         String[] imageUrls = getResources().getStringArray(R.array.Photogallery_1587631359_627179d5ee_photo_files);
         // An out-of-range index yields the empty string, which every caller uses to mean "no
         // photo".
-        if (photoIndex >= 0 && photoIndex < imageUrls.length && imageUrls[photoIndex] != "") {
+        if (photoIndex >= 0 && photoIndex < imageUrls.length && !imageUrls[photoIndex].isEmpty()) {
             photoAssetPath = "Photogallery_1587631359_627179d5ee/gallery_2/" + imageUrls[photoIndex];
         }
 
@@ -422,7 +429,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                 return true;
             case R.id.share:
                 int position = viewPager.getCurrentItem();
-                startActivity(createShareChooser(position));
+                Intent shareChooser = createShareChooser(position);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.captions:
                 captionsVisible = !captionsVisible;
@@ -571,10 +581,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                         // Set before setStream so the broadcast triggered by the change finds it
                         // true. It is reset only on IOException.
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(photoAssetPath);
-
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(photoAssetPath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        }
 
                         String label = getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -633,10 +643,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                                 if (photoAssetPath != "") {
 
                                     wallpaperSetPending = true;
-                                    InputStream is = getResources().getAssets().open(photoAssetPath);
-
-                                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                                    wm.setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(photoAssetPath)) {
+                                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                                        wm.setStream(is);
+                                    }
 
                                     String label1 = getActivityTitleForAnalytics();
                                 }
@@ -657,9 +667,13 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // A file that exists but is not yet indexed is inserted, because the scan broadcast
             // sent after the copy may not have finished. A file that does not exist gives null.
             if (mediaFile.exists()) {
