@@ -360,7 +360,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
         // itemId is an adapter position over photo_index_files but indexes photo_files here, so
         // photo_files must have at least as many entries. Otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        if (photoFiles[itemId] != "") {
+        if (!photoFiles[itemId].isEmpty()) {
             photoPath = "Photogallery_1587625632_7ef97d02ad".concat("/").concat("gallery_0"
                                 .concat("/")).concat(photoFiles[itemId]);
         } else {
@@ -396,6 +396,11 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                         Toast.makeText(
                                 this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG
                                 ).show();
+                    } finally {
+                        try {
+                            if (photoStream != null) photoStream.close();
+                        } catch (IOException e) {
+                        }
                     }
                 }
             } else {
@@ -437,11 +442,12 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                                 if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        final InputStream photoStream =
-                                                this.getResources().getAssets().open(photoPath);
-                                        final WallpaperManager myWallpaperManager =
-                                                WallpaperManager.getInstance(this);
-                                        myWallpaperManager.setStream(photoStream);
+                                        try (InputStream photoStream =
+                                                this.getResources().getAssets().open(photoPath)) {
+                                            final WallpaperManager myWallpaperManager =
+                                                    WallpaperManager.getInstance(this);
+                                            myWallpaperManager.setStream(photoStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -471,8 +477,13 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(

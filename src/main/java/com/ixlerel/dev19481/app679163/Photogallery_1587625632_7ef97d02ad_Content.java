@@ -295,12 +295,13 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
             sendIntent.setType("image/*");
             String filePath = getPhotoPath(position);
             if (filePath != "") {
-                FileOutputStream fo;
+                FileOutputStream fo = null;
+                InputStream input = null;
                 // The photo file name must contain a dot; this runs outside the try block.
                 String imageFileName = System.currentTimeMillis() + filePath.substring(filePath.lastIndexOf("."));
                 File image = new File(getFilesDir(), imageFileName);
                 try {
-                    InputStream input = getAssets().open(filePath);
+                    input = getAssets().open(filePath);
                     byte[] buffer = new byte[1024];
                     fo = new FileOutputStream(image);
                     while (true) {
@@ -320,6 +321,11 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     sendIntent.putExtra("android.intent.extra.STREAM", imageUri);
                     return sendIntent;
                 } catch (Exception e) {
+                    try {
+                        if (input != null) input.close();
+                        if (fo != null) fo.close();
+                    } catch (IOException closeError) {
+                    }
                     return null;
                 }
             }
@@ -343,7 +349,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      */
     private String getPhotoPath(int position) {
         String[] photoList = getResources().getStringArray(R.array.Photogallery_1587625632_7ef97d02ad_photo_files);
-        if (position < 0 || position >= photoList.length || photoList[position] == "") {
+        if (position < 0 || position >= photoList.length || photoList[position].isEmpty()) {
             return "";
         }
         return "Photogallery_1587625632_7ef97d02ad/gallery_0/" + photoList[position];
@@ -431,7 +437,10 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 requestWallpaperOrPermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(this.pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -537,8 +546,9 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     // Set before setStream so the change broadcast it triggers shows the success
                     // toast; reset when opening the asset fails.
                     this.wallpaperSetPending = true;
-                    InputStream assetsFileStream = getResources().getAssets().open(assetsPath);
-                    WallpaperManager.getInstance(this).setStream(assetsFileStream);
+                    try (InputStream assetsFileStream = getResources().getAssets().open(assetsPath)) {
+                        WallpaperManager.getInstance(this).setStream(assetsFileStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
@@ -580,8 +590,9 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                             if (assetsPath != "") {
                                 try {
                                     this.wallpaperSetPending = true;
-                                    InputStream assetsFileStream = getResources().getAssets().open(assetsPath);
-                                    WallpaperManager.getInstance(this).setStream(assetsFileStream);
+                                    try (InputStream assetsFileStream = getResources().getAssets().open(assetsPath)) {
+                                        WallpaperManager.getInstance(this).setStream(assetsFileStream);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperSetPending = false;

@@ -290,6 +290,17 @@ public class GalleryTest {
                 assertArrayEquals(asset(FOLDER[g] + "pig_3.jpg"), read(resolver.openInputStream(uri)));
             }
         }
+        // A files directory that cannot take the copy: the share starts nothing.
+        File files = app.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        for (int g = 0; g < 3; g++) {
+            AndromoActivity detail = open(DETAIL.get(g), 2).get();
+            detail.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     @Test
