@@ -427,7 +427,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                 .getStringArray(R.array.Photogallery_1587628304_cbeac1570a_photo_files);
         // An empty entry in photo_files means that position has no file. The method then returns
         // "", and every caller skips such a position.
-        if (attachTypes[position] != "") {
+        if (!attachTypes[position].isEmpty()) {
             photoPath = "Photogallery_1587628304_cbeac1570a"
                     + "/" + "gallery_1" + "/" + attachTypes[position];
         }
@@ -456,8 +456,9 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                     // shows no toast.
                     wallpaperPending = true;
 
-                    InputStream inputStream = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try (InputStream inputStream = getResources().getAssets().open(path)) {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
 
                     getActivityTitleForAnalytics();
 
@@ -523,9 +524,14 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, ""+id );
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

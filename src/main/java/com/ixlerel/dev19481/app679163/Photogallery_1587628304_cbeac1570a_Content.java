@@ -194,18 +194,20 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          intent.setType("image/*");
          String path = this.getPhotoPath(index);
          if(path != "") {
-            // The extension keeps its leading dot. A path without a dot makes substring throw, and
-            // the catch below then returns null.
+            // The extension keeps its leading dot. The photo file name must contain a dot; this runs
+            // outside the try block.
             String extension = path.substring(path.lastIndexOf("."));
             // A millisecond-timestamp name gives each share its own file, so a share still in
             // progress is not overwritten.
             String fileName = System.currentTimeMillis() + extension;
             File file = new File(this.getFilesDir(), fileName);
+            InputStream input = null;
+            FileOutputStream output = null;
 
             try {
-               InputStream input = this.getAssets().open(path);
+               input = this.getAssets().open(path);
                byte[] buffer = new byte[1024];
-               FileOutputStream output = new FileOutputStream(file);
+               output = new FileOutputStream(file);
 
                while(true) {
                   int read = input.read(buffer, 0, 1024);
@@ -227,6 +229,11 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                return intent;
             } catch (Exception e) {
                // Any copy or URI failure yields null, so choosing share then does nothing.
+               try {
+                  if(input != null) input.close();
+                  if(output != null) output.close();
+               } catch (IOException closeError) {
+               }
                return null;
             }
          }
@@ -249,7 +256,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    private String getPhotoPath(int index) {
       String[] files = this.getResources().getStringArray(R.array.Photogallery_1587628304_cbeac1570a_photo_files);
       // An out-of-range index gives "", which every caller treats as "no photo".
-      if(index >= 0 && index < files.length && files[index] != "") {
+      if(index >= 0 && index < files.length && !files[index].isEmpty()) {
          // This prefix must stay the same as the one getItem uses, so that sharing and the
          // wallpaper read the same asset the page shows.
          return "Photogallery_1587628304_cbeac1570a/gallery_1/" + files[index];
@@ -414,8 +421,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                   // WALLPAPER_CHANGED broadcast arrives; the catch clears it again so a later
                   // outside change shows no toast.
                   this.wallpaperPending = true;
-                  InputStream stream = this.getResources().getAssets().open(path);
-                  WallpaperManager.getInstance(this).setStream(stream);
+                  try (InputStream stream = this.getResources().getAssets().open(path)) {
+                     WallpaperManager.getInstance(this).setStream(stream);
+                  }
                   this.getActivityTitleForAnalytics();
                } catch (IOException e) {
                   this.wallpaperPending = false;
@@ -462,8 +470,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                      if(path != "") {
                         try {
                            this.wallpaperPending = true;
-                           InputStream stream = this.getResources().getAssets().open(path);
-                           WallpaperManager.getInstance(this).setStream(stream);
+                           try (InputStream stream = this.getResources().getAssets().open(path)) {
+                              WallpaperManager.getInstance(this).setStream(stream);
+                           }
                            this.getActivityTitleForAnalytics();
                         } catch (IOException ioException) {
                            this.wallpaperPending = false;
@@ -484,7 +493,11 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
             new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
       if(cursor != null && cursor.moveToFirst()) {
          int id = cursor.getInt(cursor.getColumnIndex("_id"));
+         cursor.close();
          return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+      }
+      if(cursor != null) {
+         cursor.close();
       }
 
       // A row is inserted only for a file that exists on disk; otherwise the method returns null.

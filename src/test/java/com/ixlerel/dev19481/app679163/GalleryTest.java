@@ -20,6 +20,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -372,6 +374,37 @@ public class GalleryTest {
         for (Class<? extends AndromoActivity> type : DETAIL) {
             assertEquals(2, ((PhotoViewPager) open(type, 99).get().findViewById(R.id.pager)).getCurrentItem());
             assertEquals(0, ((PhotoViewPager) open(type, -1).get().findViewById(R.id.pager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSharedNorSetAsWallpaper() {
+        TestSupport.installMediaStore();
+        shadowOf(app).grantPermissions(WRITE);
+        final int[] files = {R.array.Photogallery_1587625632_7ef97d02ad_photo_files,
+            R.array.Photogallery_1587628304_cbeac1570a_photo_files, R.array.Photogallery_1587631359_627179d5ee_photo_files};
+        for (int s = 0; s < 6; s++) {
+            AndromoActivity screen = open(s < 3 ? INDEX.get(s) : DETAIL.get(s - 3), 0).get();
+            final Resources real = screen.getResources();
+            final int emptied = files[s % 3];
+            // The first photo_files entry reads as an empty resource string.
+            ReflectionHelpers.setField(screen, "mResources", new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    String[] entries = real.getStringArray(id);
+                    if (id == emptied) {
+                        entries[0] = new String();
+                    }
+                    return entries;
+                }
+            });
+            setAsWallpaper(screen, 0);
+            if (s < 3) {
+                screen.onContextItemSelected(item(longPress(grid(screen).getChildAt(0)), 3));
+            } else {
+                screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+            }
+            assertNull(shadowOf(screen).getNextStartedActivity());
         }
     }
 
