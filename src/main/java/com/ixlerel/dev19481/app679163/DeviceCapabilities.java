@@ -22,7 +22,7 @@ public final class DeviceCapabilities {
      */
     public static boolean isWallpaperDisabled() {
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
     }
 
     public static void openInBrowser(Context context, String url) {

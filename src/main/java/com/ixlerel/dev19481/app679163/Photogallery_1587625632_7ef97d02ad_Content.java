@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app679163;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -67,7 +70,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
 
         public final void onReceive(Context context, Intent intent) {
             if (Photogallery_1587625632_7ef97d02ad_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1587625632_7ef97d02ad_Content.this.wallpaperSetPending = false;
             }
         }
@@ -200,12 +203,12 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         }
         this.adHelper = PhotoSettings.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperSetReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dp, so the margin is 16dp, e.g. 32 px at density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.restoreScrollPosition) {
@@ -291,7 +294,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      */
     private Intent createShareIntent(int position) {
         if (this.shareEnabled) {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/*");
             String filePath = getPhotoPath(position);
             if (filePath != "") {
@@ -316,9 +319,9 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     // The authority is the package name plus ".provider" and must match the
                     // provider's declared authority.
                     Uri imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", image);
-                    // Flag 1 grants the receiving app read access to the content URI.
-                    sendIntent.addFlags(1);
-                    sendIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                    // Grants the receiving app read access to the content URI.
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     return sendIntent;
                 } catch (Exception e) {
                     try {
@@ -401,10 +404,10 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         if (this.shareEnabled) {
             MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (share != null) {
-                // Action 2 keeps the item always in the toolbar.
-                share.setShowAsAction(2);
+                // The item is always kept in the toolbar.
+                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (share != null) {
-                    share.setShowAsAction(2);
+                    share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     share.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -453,20 +456,20 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      */
     private void requestWallpaperOrPermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        // Both dialog buttons share this listener; only the positive button (-1)
-                        // goes on to request the permission.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1587625632_7ef97d02ad_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1587625632_7ef97d02ad_Content.this.permissionRequestCode);
+                        // Both dialog buttons share this listener; only the positive button goes on
+                        // to request the permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1587625632_7ef97d02ad_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1587625632_7ef97d02ad_Content.this.permissionRequestCode);
                         }
                     }
                 });
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
         setWallpaperFromAssets(this.pager.getCurrentItem());
@@ -479,9 +482,8 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // Only one permission is requested, so only the first result is checked; 0 means
-                // granted.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Only one permission is requested, so only the first result is checked.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromAssets(this.pager.getCurrentItem());
                     return;
                 }
@@ -533,9 +535,9 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
 
     private void setWallpaperFromAssets(int position) {
         if (this.wallpaperEnabled) {
-            // Any SDK level of 9 or above goes through the intent path, so writing the stream
-            // directly only happens below 9 when the helper does not prefer the intent.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
+            // Gingerbread and above go through the intent path, so writing the stream directly
+            // only happens before it when the helper does not prefer the intent.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperViaIntent(position);
                 return;
             }
@@ -552,7 +554,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -570,14 +572,13 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 Uri picUri = copyPhotoToPictures(position, this.wallpaperEnabled);
                 Uri mediaUri = findOrInsertMediaUri(this, new File(picUri.getPath()));
                 if (mediaUri != null) {
-                    Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     wallpaperIntent.setDataAndType(mediaUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
-                    // Flags 3 grant read and write access on the URI; 268435456 starts the chooser
-                    // in a new task.
-                    wallpaperIntent.addFlags(3);
+                    // Grants read and write access on the URI; the chooser starts in a new task.
+                    wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -596,7 +597,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e3) {
@@ -613,11 +614,11 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      */
     private static Uri findOrInsertMediaUri(Context context, File file) {
         String medName = file.getAbsolutePath();
-        Cursor mediaCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{medName}, null);
+        Cursor mediaCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{medName}, null);
         if (mediaCursor != null) {
             try {
                 if (mediaCursor.moveToFirst()) {
-                    int id = mediaCursor.getInt(mediaCursor.getColumnIndex("_id"));
+                    int id = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Images.Media._ID));
                     return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 }
             } finally {
@@ -627,7 +628,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", medName);
+            values.put(MediaStore.Images.Media.DATA, medName);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
@@ -656,7 +657,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 }
 
                 File documentsFolder;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     documentsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Pig Wallpapers");
                 } else {
                     documentsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Pig Wallpapers");
@@ -682,7 +683,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     try {
                         copyStreamToFile(getResources().getAssets().openFd(assetPath), photoFile);
                         // Asks the media scanner to index the new file so galleries can show it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mediaUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

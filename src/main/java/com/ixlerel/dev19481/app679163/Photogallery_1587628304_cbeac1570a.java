@@ -436,9 +436,9 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
 
     private void setSelectedAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            // The chooser path is taken on API 9 and above. Streaming the asset directly is used
-            // only below 9, and only when prefersSetAsIntent is false.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
+            // The chooser path is taken from Gingerbread on. Streaming the asset directly is used
+            // only before it, and only when prefersSetAsIntent is false.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperWithChooser(position);
             } else {
                 setWallpaperFromAssets(position);
@@ -570,7 +570,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                 }
 
                 File dir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),

@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app679163;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -146,15 +148,14 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       // viewerConfig has to be ready before the adapter is created, because getItem passes it to
       // every fragment it builds.
       this.viewerConfig = PhotoSettings.getInstance(this);
-      IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+      IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       // This registration pairs with the unregister in onDestroy. Unregistering a receiver that
       // was never registered throws IllegalArgumentException, so keep the two calls matched.
       this.registerReceiver(this.wallpaperReceiver, filter);
       this.pagerAdapter = new Photogallery_1587628304_cbeac1570a_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
       this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-      // This is a 16 dp gap between pages (unit 1 is dip) converted to pixels; at density 2.0 it
-      // becomes 32 px.
-      this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+      // This is a 16 dp gap between pages converted to pixels; at density 2.0 it becomes 32 px.
+      this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
       this.viewPager.setAdapter(this.pagerAdapter);
       this.viewPager.setOnPageChangeListener(this);
       if(this.restorePosition) {
@@ -190,7 +191,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    // Copies the asset into app storage so it can be shared through the FileProvider.
    private Intent createShareIntent(int index) {
       if(this.shareEnabled) {
-         Intent intent = new Intent("android.intent.action.SEND");
+         Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("image/*");
          String path = this.getPhotoPath(index);
          if(path != "") {
@@ -223,9 +224,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                // The authority must equal the package name plus ".provider", matching the declared
                // FileProvider.
                Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-               // 1 grants read access to the content URI for the app that receives the share.
-               intent.addFlags(1);
-               intent.putExtra("android.intent.extra.STREAM", uri);
+               // Grants read access to the content URI for the app that receives the share.
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+               intent.putExtra(Intent.EXTRA_STREAM, uri);
                return intent;
             } catch (Exception e) {
                // Any copy or URI failure yields null, so choosing share then does nothing.
@@ -309,9 +310,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       if(this.shareEnabled) {
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-               shareItem.setShowAsAction(2);
+               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -367,23 +368,22 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    private void ensureStoragePermission() {
       // Request code 2 must match the case handled in onRequestPermissionsResult.
       this.permissionRequestCode = 2;
-      // 0 is PERMISSION_GRANTED. When permission is already held, the wallpaper is set straight
-      // away.
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-         if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      // When permission is already held, the wallpaper is set straight away.
+      if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
-                  // Only the positive button (-1) goes on to request the permission.
-                  if(which == -1) {
+                  // Only the positive button goes on to request the permission.
+                  if(which == DialogInterface.BUTTON_POSITIVE) {
                      ActivityCompat.requestPermissions(Photogallery_1587628304_cbeac1570a_Content.this,
-                           new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                           new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                            Photogallery_1587628304_cbeac1570a_Content.this.permissionRequestCode);
                   }
                }
             });
          } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
          }
       } else {
          this.setWallpaperImage(this.viewPager.getCurrentItem());
@@ -396,7 +396,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          case 2:
             // grantResults is empty when the request is interrupted. A denial leaves the wallpaper
             // unchanged without any message.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                this.setWallpaperImage(this.viewPager.getCurrentItem());
             }
             break;
@@ -411,9 +411,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
 
    private void setWallpaperImage(int index) {
       if(this.wallpaperEnabled) {
-         // Setting the stream directly is used only below API 9 when the helper does not ask for
-         // the intent. Every other case goes through the "set as" chooser.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsIntent()) {
+         // Setting the stream directly is used only before Gingerbread when the helper does not ask
+         // for the intent. Every other case goes through the "set as" chooser.
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsIntent()) {
             String path = this.getPhotoPath(index);
             if(path != "") {
                try {
@@ -427,7 +427,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                   this.getActivityTitleForAnalytics();
                } catch (IOException e) {
                   this.wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
          } else {
@@ -445,14 +445,13 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
             // exists. A null result means no chooser is shown.
             Uri mediaUri = getMediaStoreUri(this, new File(savedUri.getPath()));
             if(mediaUri != null) {
-               Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+               Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                intent.setDataAndType(mediaUri, "image/*");
                intent.putExtra("mimeType", "image/*");
-               // 3 grants the receiving app both read and write access to the URI.
-               intent.addFlags(3);
+               // Grants the receiving app both read and write access to the URI.
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-               chooser.addFlags(268435456);
+               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.getActivityTitleForAnalytics();
 
                try {
@@ -476,7 +475,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                            this.getActivityTitleForAnalytics();
                         } catch (IOException ioException) {
                            this.wallpaperPending = false;
-                           Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                      }
                   } catch (NullPointerException nullPointerException) {
@@ -490,9 +489,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    private static Uri getMediaStoreUri(Context context, File file) {
       String absolutePath = file.getAbsolutePath();
       Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+            new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
       if(cursor != null && cursor.moveToFirst()) {
-         int id = cursor.getInt(cursor.getColumnIndex("_id"));
+         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
          cursor.close();
          return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       }
@@ -503,7 +502,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       // A row is inserted only for a file that exists on disk; otherwise the method returns null.
       if(file.exists()) {
          ContentValues values = new ContentValues();
-         values.put("_data", absolutePath);
+         values.put(MediaStore.Images.Media.DATA, absolutePath);
          return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
 
@@ -534,8 +533,8 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
             }
 
             File directory;
-            // From API 8 on, the copy goes into a subfolder of the public Pictures directory.
-            if(Build.VERSION.SDK_INT >= 8) {
+            // From Froyo on, the copy goes into a subfolder of the public Pictures directory.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                      File.separator + "Cute Pig Wallpapers");
             } else {
@@ -569,7 +568,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                   // written.
                   copyStream(this.getResources().getAssets().openFd(path), target);
                   // The scan broadcast lets the media store pick up the new file.
-                  this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                  this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                } catch (IOException e) {
                   e.printStackTrace();
                }
@@ -735,7 +734,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          // changes made by other apps, so it shows the toast only when this activity set
          // wallpaperPending.
          if(Photogallery_1587628304_cbeac1570a_Content.this.wallpaperPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Photogallery_1587628304_cbeac1570a_Content.this.wallpaperPending = false;
          }
       }

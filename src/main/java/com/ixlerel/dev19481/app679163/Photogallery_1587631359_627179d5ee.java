@@ -367,10 +367,10 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
     private void applyWallpaper(int targetPosition) {
         // Apply the wallpaper only when it is enabled.
         if (wallpaperEnabled) {
-            // On API 9 and above the set-as chooser path is always taken. Writing the stream
-            // directly happens only below that, and only when the helper reports no support for
+            // From Gingerbread on the set-as chooser path is always taken. Writing the stream
+            // directly happens only before that, and only when the helper reports no support for
             // set-as.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsIntent()) {
                 setAsWallpaper(targetPosition);
             } else {
                 String sourcePath = getPhotoPath(targetPosition);
@@ -548,9 +548,9 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
                 // Prepare the directory handle for image/wallpaper saving operation
                 File directory;
-                // API 8 and above use the public pictures directory. Older versions build the same
+                // Froyo and above use the public pictures directory. Older versions build the same
                 // location by hand from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Cute Pig Wallpapers");

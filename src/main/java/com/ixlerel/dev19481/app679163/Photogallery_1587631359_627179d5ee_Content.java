@@ -473,9 +473,9 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener rationaleListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only a click with which == -1 (DialogInterface.BUTTON_POSITIVE) requests
-                        // the permission; any other button just closes the dialog.
-                        if (which == -1) {
+                        // Only the positive button requests the permission; any other button just
+                        // closes the dialog.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1587631359_627179d5ee_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
@@ -569,9 +569,9 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
 
     private void applyWallpaper(int photoIndex) {
         if (wallpaperSupported) {
-            // The intent route is taken on API 9 and above or when WallpaperHelper asks for it.
+            // The intent route is taken from Gingerbread on or when WallpaperHelper asks for it.
             // Otherwise the asset stream is written directly through WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 ||
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
                     WallpaperHelper.prefersSetAsIntent()) {
                 setWallpaperViaIntent(photoIndex);
             } else {
