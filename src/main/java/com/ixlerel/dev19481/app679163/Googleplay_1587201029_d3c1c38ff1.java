@@ -9,29 +9,29 @@ import android.widget.Toast;
 public class Googleplay_1587201029_d3c1c38ff1 {
 
     public void runIntent(Context context) {
-        Context ctx_com_ixlerel_dev19481_app679163 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
 
-        String _Googleplay_1587201029 = ctx_com_ixlerel_dev19481_app679163.getResources().getString(R.string.Googleplay_1587201029_d3c1c38ff1_sublink);
+        String sublink = appContext.getResources().getString(R.string.Googleplay_1587201029_d3c1c38ff1_sublink);
         if (DeviceCapabilities.isAmazonDevice()) {
-            _Googleplay_1587201029 = DeviceCapabilities.resolveAmazonId(_Googleplay_1587201029);
+            sublink = DeviceCapabilities.resolveAmazonId(sublink);
             // An empty resolved ID shows a toast and opens nothing.
-            if (_Googleplay_1587201029.length()>0) {
-                DeviceCapabilities.openLink(context, new StringBuilder().append("amzn://apps/").append(_Googleplay_1587201029).toString(), new StringBuilder().append("http://www.amazon.com/gp/mas/dl/").append(_Googleplay_1587201029).toString());
+            if (sublink.length()>0) {
+                DeviceCapabilities.openLink(context, "amzn://apps/" + sublink, "http://www.amazon.com/gp/mas/dl/" + sublink);
             } else {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (DeviceCapabilities.isSpecialStoreDevice()) {
-                String _appUri = DeviceCapabilities.resolveAppLink(context, _Googleplay_1587201029);
+                String appUri = DeviceCapabilities.resolveAppLink(context, sublink);
                 // Unlike the Amazon branch, a null or empty link here fails silently, with no
                 // toast.
-                if (_appUri != null && !_appUri.equals("")) {
-                    DeviceCapabilities.openLink(context, _appUri, _appUri);
+                if (appUri != null && !appUri.equals("")) {
+                    DeviceCapabilities.openLink(context, appUri, appUri);
                 }
             } else {
-                String _appUri = new StringBuilder().append("market://").append(_Googleplay_1587201029).toString();
-                String _httpUri = _Googleplay_1587201029.startsWith("details?") || _Googleplay_1587201029.startsWith("developer?") ? new StringBuilder().append("http://play.google.com/store/apps/").append(_Googleplay_1587201029).toString() : _Googleplay_1587201029.startsWith("dev?") ? new StringBuilder().append("https://play.google.com/store/apps/").append(_Googleplay_1587201029).toString() : new StringBuilder().append("http://play.google.com/store/").append(_Googleplay_1587201029).toString();
-                DeviceCapabilities.openLink(context, _appUri, _httpUri);
+                String appUri = "market://" + sublink;
+                String httpUri = sublink.startsWith("details?") || sublink.startsWith("developer?") ? "http://play.google.com/store/apps/" + sublink : sublink.startsWith("dev?") ? "https://play.google.com/store/apps/" + sublink : "http://play.google.com/store/" + sublink;
+                DeviceCapabilities.openLink(context, appUri, httpUri);
             }
         }
     }
