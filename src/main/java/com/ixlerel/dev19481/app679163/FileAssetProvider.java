@@ -74,12 +74,12 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(final Uri uri, final String s, final String[] strings) {
+    public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(final Uri uri, final ContentValues values, final String s, final String[] strings) {
+    public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
@@ -115,7 +115,7 @@ public class FileAssetProvider extends ContentProvider {
         }
     }
 
-    private static String unableToOpenMessage(final Uri uuri) {
-        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uuri);
+    private static String unableToOpenMessage(final Uri uri) {
+        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }

@@ -64,7 +64,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
 
     private static AndromoActivity.NavHelper parentChecker = new AndromoActivity.NavHelper();
     
-    int galleryId = -1;
+    int themeIndex = -1;
 
     private int lastIndex = -1;
 
@@ -135,8 +135,8 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, filter);
 
-        if (this.galleryId == -1) {
-            this.galleryId = AppSettings.getThemeIndex(this);
+        if (this.themeIndex == -1) {
+            this.themeIndex = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587625632_7ef97d02ad_activity_title);
@@ -588,16 +588,16 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
 
     private static void copyStream(
             final AssetFileDescriptor attachment, final File outputFile) throws IOException {
-        InputStream to = null;
+        InputStream in = null;
         OutputStream out = null;
         try {
             // Copies in 8 KB chunks until read returns -1. The exception is logged and rethrown so
             // the caller sees the failure.
             final byte[] buff = new byte[8192];
             int read = 0;
-            to = new BufferedInputStream(attachment.createInputStream());
+            in = new BufferedInputStream(attachment.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(outputFile));
-            while ((read = to.read(buff)) != -1) {
+            while ((read = in.read(buff)) != -1) {
                 out.write(buff, 0, read);
             }
         } catch (IOException e) {
@@ -607,8 +607,8 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
             // close streams
             try {
                 // The input is closed before the output. A close failure is rethrown as well.
-                if (to != null) {
-                    to.close();
+                if (in != null) {
+                    in.close();
                 }
                 if (out != null) {
                     out.close();

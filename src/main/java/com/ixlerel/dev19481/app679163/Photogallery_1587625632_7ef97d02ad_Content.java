@@ -83,7 +83,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      * Declaring it below this line would make this read false.
      */
     private boolean captionsVisible = this.captionsEnabled;
-    private PhotoSettings adHelper = null;
+    private PhotoSettings photoSettings = null;
 
     /**
      * Keeps a weak reference per position so caption toggling can reach live fragments without
@@ -113,7 +113,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 if (files != null && titles != null && captions != null) {
                     // This path prefix must stay the same as the one in getPhotoPath, because
                     // sharing and wallpaper code resolve photos through that method.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1587625632_7ef97d02ad/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1587625632_7ef97d02ad_Content.this.captionsVisible, Photogallery_1587625632_7ef97d02ad_Content.this.adHelper);
+                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1587625632_7ef97d02ad/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1587625632_7ef97d02ad_Content.this.captionsVisible, Photogallery_1587625632_7ef97d02ad_Content.this.photoSettings);
                     return fragment;
                 }
             }
@@ -201,7 +201,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.adHelper = PhotoSettings.getInstance(this);
+        this.photoSettings = PhotoSettings.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperSetReceiver, intentFilter);
@@ -613,8 +613,8 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
      * none, a row is inserted only when the file exists; otherwise returns null.
      */
     private static Uri findOrInsertMediaUri(Context context, File file) {
-        String medName = file.getAbsolutePath();
-        Cursor mediaCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{medName}, null);
+        String filePath = file.getAbsolutePath();
+        Cursor mediaCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (mediaCursor != null) {
             try {
                 if (mediaCursor.moveToFirst()) {
@@ -628,7 +628,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, medName);
+            values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
@@ -656,17 +656,17 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                     fileExt = ".jpg";
                 }
 
-                File documentsFolder;
+                File picturesFolder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    documentsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Pig Wallpapers");
+                    picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Pig Wallpapers");
                 } else {
-                    documentsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Pig Wallpapers");
+                    picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Pig Wallpapers");
                 }
 
-                if (!documentsFolder.exists()) {
-                    documentsFolder.mkdirs();
+                if (!picturesFolder.exists()) {
+                    picturesFolder.mkdirs();
                 }
-                String returnedPath = documentsFolder.getAbsolutePath();
+                String returnedPath = picturesFolder.getAbsolutePath();
                 if (returnedPath != null) {
                     // Numbering keeps earlier copies from being overwritten.
                     returnedPath = buildUniqueFilePath(returnedPath, fileFullName, fileExt);

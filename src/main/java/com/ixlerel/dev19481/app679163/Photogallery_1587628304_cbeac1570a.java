@@ -55,7 +55,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    int galleryId = -1;
+    int themeIndex = -1;
 
     protected RecyclerView recyclerView;
     ThumbnailAdapter thumbnailAdapter;
@@ -111,9 +111,9 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, intentFilter);
 
-        // -1 means no gallery was chosen yet, so the stored setting is used.
-        if (galleryId == -1) {
-            galleryId = AppSettings.getThemeIndex(this);
+        // -1 means no theme has been chosen yet, so the stored setting is used.
+        if (themeIndex == -1) {
+            themeIndex = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587628304_cbeac1570a_activity_title);
@@ -423,13 +423,13 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
 
     private String getPhotoPath(int position) {
         String photoPath = "";
-        String[] attachTypes = getResources()
+        String[] photoFiles = getResources()
                 .getStringArray(R.array.Photogallery_1587628304_cbeac1570a_photo_files);
         // An empty entry in photo_files means that position has no file. The method then returns
         // "", and every caller skips such a position.
-        if (!attachTypes[position].isEmpty()) {
+        if (!photoFiles[position].isEmpty()) {
             photoPath = "Photogallery_1587628304_cbeac1570a"
-                    + "/" + "gallery_1" + "/" + attachTypes[position];
+                    + "/" + "gallery_1" + "/" + photoFiles[position];
         }
         return photoPath;
     }
@@ -545,9 +545,9 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
         File destFile = null;
         String path = getPhotoPath(position);
         if (path != "") {
-            Uri extUri = Uri.parse(path);
-            if (extUri != null) {
-                String name = extUri.getLastPathSegment();
+            Uri assetUri = Uri.parse(path);
+            if (assetUri != null) {
+                String name = assetUri.getLastPathSegment();
                 // The extension keeps its dot, so "cat.png" gives ".png".
                 String ext = name.substring(name.lastIndexOf("."));
 

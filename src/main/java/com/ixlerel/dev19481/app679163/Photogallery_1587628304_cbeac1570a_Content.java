@@ -58,7 +58,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    private final BroadcastReceiver wallpaperReceiver;
    private boolean wallpaperPending;
    private boolean captionsVisible;
-   private PhotoSettings viewerConfig;
+   private PhotoSettings photoSettings;
    private int permissionRequestCode;
 
    public Photogallery_1587628304_cbeac1570a_Content() {
@@ -77,7 +77,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       this.wallpaperReceiver = new Photogallery_1587628304_cbeac1570a_Content.WallpaperSetReceiver();
       this.wallpaperPending = false;
       this.captionsVisible = this.captionsEnabled;
-      this.viewerConfig = null;
+      this.photoSettings = null;
    }
 
    @Override
@@ -145,9 +145,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          this.captionsVisible = this.captionsEnabled;
       }
 
-      // viewerConfig has to be ready before the adapter is created, because getItem passes it to
+      // photoSettings has to be ready before the adapter is created, because getItem passes it to
       // every fragment it builds.
-      this.viewerConfig = PhotoSettings.getInstance(this);
+      this.photoSettings = PhotoSettings.getInstance(this);
       IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       // This registration pairs with the unregister in onDestroy. Unregistering a receiver that
       // was never registered throws IllegalArgumentException, so keep the two calls matched.
@@ -266,13 +266,13 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       return "";
    }
 
-   private void updateFragment(int index, boolean showCaption, boolean animate) {
+   private void updateFragment(int index, boolean showCaption, boolean afterLayout) {
       if(index >= 0 && index < this.pagerAdapter.getCount()) {
          // instantiateItem on this adapter also records the fragment in fragmentRefs. The bounds
          // check above lets callers pass position + 1 past the last page without effect.
          PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, index);
          if(fragment != null) {
-            fragment.setCaptionsVisible(showCaption, animate);
+            fragment.setCaptionsVisible(showCaption, afterLayout);
          }
       }
    }
@@ -280,7 +280,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    @Override
    public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // While scrolling, both the page at position and the one after it are given the current
-      // caption state without animation, so the page coming into view matches the toggle.
+      // caption state without waiting for layout, so the page coming into view matches the toggle.
       this.updateFragment(position, this.captionsVisible, false);
       this.updateFragment(position + 1, this.captionsVisible, false);
    }
@@ -773,7 +773,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
                return PhotoViewerFragment.newInstance("Photogallery_1587628304_cbeac1570a/gallery_1/" + files[position],
                      titles[position], captions[position],
                      Photogallery_1587628304_cbeac1570a_Content.this.captionsVisible,
-                     Photogallery_1587628304_cbeac1570a_Content.this.viewerConfig);
+                     Photogallery_1587628304_cbeac1570a_Content.this.photoSettings);
             }
          }
 

@@ -56,7 +56,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    int styleId = -1;
+    int themeIndex = -1;
     private int selectedIndex = -1;
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -115,9 +115,9 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 means no style has been set yet.
-        if (styleId == -1) {
-            styleId = AppSettings.getThemeIndex(this);
+        // -1 means no theme has been chosen yet.
+        if (themeIndex == -1) {
+            themeIndex = AppSettings.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587631359_627179d5ee_activity_title);
@@ -709,7 +709,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
             private PhotoClickListener listener;
 
-            public PhotoViewHolder(View itemView, int height, PhotoClickListener listener) {
+            public PhotoViewHolder(View itemView, int thumbnailSize, PhotoClickListener listener) {
                 super(itemView);
                 this.listener = listener;
 
@@ -725,7 +725,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                 // Set image view layout params to square
                 if (thumbnail != null) {
                     // The thumbnail is square, with its side equal to the column width.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, height);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(params);
                 }
             }
@@ -765,7 +765,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
          * the same positions in the photo_files array. Both arrays must list the same photos in
          * the same order.
          */
-        int layoutId = R.array.Photogallery_1587631359_627179d5ee_photo_index_files;
+        int photoListResId = R.array.Photogallery_1587631359_627179d5ee_photo_index_files;
         Resources resources;
 
         private int thumbnailSize;
@@ -780,7 +780,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
             imageLoader = PhotoSettings.getInstance(context);
 
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutId);
+            photoFiles = resources.getStringArray(photoListResId);
 
             this.thumbnailSize = thumbnailSize;
 
@@ -788,7 +788,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflate the grid item layout from xml template: layout/index_grid_entry.xml
             View rowView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
@@ -796,11 +796,11 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
                 // Load the thumbnail from the assets path
-                String assetPath = "Photogallery_1587631359_627179d5ee/gallery_2/" + photoFiles[i];
+                String assetPath = "Photogallery_1587631359_627179d5ee/gallery_2/" + photoFiles[position];
 
                 ThumbnailTask task = new ThumbnailTask(photoViewHolder.thumbnail, assetPath);
                 // The tag keeps the asset path while the image is still pending. It is cleared

@@ -364,11 +364,11 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
     private String getPhotoAssetPath(int photoIndex) {
         String photoAssetPath = "";
 
-        String[] imageUrls = getResources().getStringArray(R.array.Photogallery_1587631359_627179d5ee_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587631359_627179d5ee_photo_files);
         // An out-of-range index yields the empty string, which every caller uses to mean "no
         // photo".
-        if (photoIndex >= 0 && photoIndex < imageUrls.length && !imageUrls[photoIndex].isEmpty()) {
-            photoAssetPath = "Photogallery_1587631359_627179d5ee/gallery_2/" + imageUrls[photoIndex];
+        if (photoIndex >= 0 && photoIndex < photoFiles.length && !photoFiles[photoIndex].isEmpty()) {
+            photoAssetPath = "Photogallery_1587631359_627179d5ee/gallery_2/" + photoFiles[photoIndex];
         }
 
         return photoAssetPath;
@@ -437,9 +437,9 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
             case R.id.captions:
                 captionsVisible = !captionsVisible;
 
-                int position1 = viewPager.getCurrentItem();
+                int currentPosition = viewPager.getCurrentItem();
                 boolean isFromOptionsMenu = true;
-                updateFragmentCaptions(position1, captionsVisible, isFromOptionsMenu);
+                updateFragmentCaptions(currentPosition, captionsVisible, isFromOptionsMenu);
 
                 // Every other live fragment gets the new state without the options-menu flag. The
                 // current page was already updated above with the flag set, so it is skipped here.
@@ -453,7 +453,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                         fragment = ref.get();
                     }
                     PhotoViewerFragment currentFragment = (PhotoViewerFragment) fragment;
-                    if (i != position1 && currentFragment != null)
+                    if (i != currentPosition && currentFragment != null)
                         currentFragment.setCaptionsVisible(captionsVisible, false);
                 }
 
@@ -785,13 +785,13 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
         return localImageUri;
     }
 
-    private static String uniqueFileUri(String directoryPath, String pathEnd, String extension) {
+    private static String uniqueFileUri(String directoryPath, String baseName, String extension) {
         int count = 0;
-        String fileName = pathEnd + extension;
+        String fileName = baseName + extension;
         File f = new File(directoryPath, fileName);
         while (f.exists()) {
             count++;
-            fileName = pathEnd + count + extension;
+            fileName = baseName + count + extension;
             f = new File(directoryPath, fileName);
         }
         return "file://" + directoryPath + File.separator + fileName;
