@@ -109,7 +109,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
         // Must run before the CookieSyncManager.getInstance calls in onPageFinished, onPause and
         // onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -172,7 +172,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
             if (savedInstanceState != null) webView.restoreState(savedInstanceState);
             else webView.loadUrl(getString(R.string.Custompage_1587202070_b00019b8be_webview_content));
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.CONTENT);
     }
 
@@ -272,7 +272,6 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -629,7 +628,7 @@ public class Custompage_1587202070_b00019b8be extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.CONTENT);
     }
 

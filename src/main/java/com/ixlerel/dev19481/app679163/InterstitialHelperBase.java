@@ -147,9 +147,8 @@ public abstract class InterstitialHelperBase {
                 case Paused:
                     // Only the first Paused broadcast while awaitingAudio is set stores the item;
                     // the flag is then cleared.
-                    if (awaitingAudio == true) {
-                        final AudioItem data = intent.getParcelableExtra("");
-                        InterstitialHelperBase.currentAudioItem = data;
+                    if (awaitingAudio) {
+                        InterstitialHelperBase.currentAudioItem = intent.getParcelableExtra("");
                         awaitingAudio = false;
                     }
                     break;

@@ -54,7 +54,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
         String assetPath = getArguments().getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = photoSettings.loadDrawable(assetPath, new ThumbnailTask(photo, assetPath));
         if (drawable != null) {

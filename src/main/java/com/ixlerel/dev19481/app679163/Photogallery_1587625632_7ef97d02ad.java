@@ -56,7 +56,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
     /**
      * Fixed once when the class loads, so later capability changes are not seen by this screen.
      */
-    private static boolean wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() ? false : true;
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 
     public static final int WALLPAPER_REQUEST = 2;
     
@@ -141,14 +141,14 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1587625632_7ef97d02ad_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) getSystemService(
                     Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Column width is a third of the shorter side, then the count is rounded up and the
             // width spread evenly. For 1920x1080: min(640, 360) = 360, 1920 / 360 = 5 but 5 <
             // 5.33, so 6 columns of 1920 / 6 = 320.
-            columnWidth = (int) Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
             if (columnCount < ((double) display.getWidth() / (double) columnWidth))
                 ++columnCount;
@@ -174,7 +174,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout container = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, container, AdConfig.CONTENT);
     }
 
@@ -214,7 +214,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads the content ad again into the same container used in onCreate.
-        LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout container = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, container, AdConfig.CONTENT);
     }
 
@@ -701,7 +701,7 @@ public class Photogallery_1587625632_7ef97d02ad extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 // set the layout parameters and force recreation of layout params
                 if (thumbnail != null) {
                     // The thumbnail is square, with both sides set to the column width computed by

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app679163.ads.AdConfig;
@@ -113,8 +112,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 if (files != null && titles != null && captions != null) {
                     // This path prefix must stay the same as the one in getPhotoPath, because
                     // sharing and wallpaper code resolve photos through that method.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Photogallery_1587625632_7ef97d02ad/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1587625632_7ef97d02ad_Content.this.captionsVisible, Photogallery_1587625632_7ef97d02ad_Content.this.photoSettings);
-                    return fragment;
+                    return PhotoViewerFragment.newInstance("Photogallery_1587625632_7ef97d02ad/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1587625632_7ef97d02ad_Content.this.captionsVisible, Photogallery_1587625632_7ef97d02ad_Content.this.photoSettings);
                 }
             }
             return null;
@@ -206,7 +204,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperSetReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The margin is 16dp, e.g. 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -222,7 +220,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
                 this.pager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     public void onDestroy() {
@@ -284,7 +282,7 @@ public class Photogallery_1587625632_7ef97d02ad_Content extends AndromoActivity
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     /**

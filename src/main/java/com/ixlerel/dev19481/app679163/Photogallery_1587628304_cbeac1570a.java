@@ -118,7 +118,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1587628304_cbeac1570a_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
@@ -160,7 +160,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
             recyclerView.setAdapter(thumbnailAdapter);
         }
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
     }
 
@@ -201,7 +201,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
     }
 
@@ -228,7 +228,7 @@ public class Photogallery_1587628304_cbeac1570a extends AndromoActivity implemen
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }

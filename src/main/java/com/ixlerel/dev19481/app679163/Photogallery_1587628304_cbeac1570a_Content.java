@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app679163.ads.AdConfig;
@@ -62,16 +61,9 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    private int permissionRequestCode;
 
    public Photogallery_1587628304_cbeac1570a_Content() {
-      boolean wallpaperAllowed;
       // This is fixed once at construction. When false, the wallpaper menu and context entries are
       // never added and setWallpaperImage does nothing.
-      if(!DeviceCapabilities.isWallpaperDisabled()) {
-         wallpaperAllowed = true;
-      } else {
-         wallpaperAllowed = false;
-      }
-
-      this.wallpaperEnabled = wallpaperAllowed;
+      this.wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
       this.shareEnabled = true;
       this.captionsEnabled = true;
       this.wallpaperReceiver = new Photogallery_1587628304_cbeac1570a_Content.WallpaperSetReceiver();
@@ -153,7 +145,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       // was never registered throws IllegalArgumentException, so keep the two calls matched.
       this.registerReceiver(this.wallpaperReceiver, filter);
       this.pagerAdapter = new Photogallery_1587628304_cbeac1570a_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-      this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+      this.viewPager = this.findViewById(R.id.pager);
       // This is a 16 dp gap between pages converted to pixels; at density 2.0 it becomes 32 px.
       this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
       this.viewPager.setAdapter(this.pagerAdapter);
@@ -173,7 +165,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
          }
       }
 
-      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+      AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
    }
 
    @Override
@@ -185,7 +177,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
    @Override
    public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+      AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
    }
 
    // Copies the asset into app storage so it can be shared through the FileProvider.

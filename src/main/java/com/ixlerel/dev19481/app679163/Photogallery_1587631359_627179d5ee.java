@@ -122,7 +122,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1587631359_627179d5ee_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -162,14 +162,13 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
             // Spacing is added only in grid mode.
             if (layoutType == 1) {
-                float density = 4;
-                recyclerView.addItemDecoration(new SpaceItemDecoration(this, density));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(this, 4.0F));
             }
 
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -208,7 +207,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     /**
@@ -278,9 +277,8 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
 
                             String sourcePath = getPhotoPath(position);
                             if (sourcePath != "") {
-                                String filePath = sourcePath;
                                 shareIntent.putExtra(Intent.EXTRA_STREAM,
-                                        Uri.parse("content://com.ixlerel.dev19481.app679163.provider.FileAssetProvider/" + filePath));
+                                        Uri.parse("content://com.ixlerel.dev19481.app679163.provider.FileAssetProvider/" + sourcePath));
 
                                 shareIntent = Intent.createChooser(shareIntent,
                                         getString(R.string.share_using));
@@ -720,7 +718,7 @@ public class Photogallery_1587631359_627179d5ee extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 // Set image view layout params to square
                 if (thumbnail != null) {

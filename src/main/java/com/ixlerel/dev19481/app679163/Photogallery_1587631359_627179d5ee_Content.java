@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app679163.ads.AdConfig;
@@ -261,7 +260,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
         }
 
         // load ad banner
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -274,7 +273,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // load ad banner
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -438,8 +437,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                 captionsVisible = !captionsVisible;
 
                 int currentPosition = viewPager.getCurrentItem();
-                boolean isFromOptionsMenu = true;
-                updateFragmentCaptions(currentPosition, captionsVisible, isFromOptionsMenu);
+                updateFragmentCaptions(currentPosition, captionsVisible, true);
 
                 // Every other live fragment gets the new state without the options-menu flag. The
                 // current page was already updated above with the flag set, so it is skipped here.
@@ -582,11 +580,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                         // true. It is reset only on IOException.
                         wallpaperSetPending = true;
                         try (InputStream is = getResources().getAssets().open(photoAssetPath)) {
-                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                            wm.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         }
 
-                        String label = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -629,7 +626,7 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
                     // non-activity context.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String label = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
 
                     try {
                         startActivity(chooserIntent);
@@ -644,11 +641,10 @@ public class Photogallery_1587631359_627179d5ee_Content extends AndromoActivity 
 
                                     wallpaperSetPending = true;
                                     try (InputStream is = getResources().getAssets().open(photoAssetPath)) {
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        WallpaperManager.getInstance(this).setStream(is);
                                     }
 
-                                    String label1 = getActivityTitleForAnalytics();
+                                    getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ex) {
                                 wallpaperSetPending = false;
