@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
    private static AndromoActivity.NavHelper parentNavigator = new AndromoActivity.NavHelper();
-   Photogallery_1587628304_cbeac1570a_Content.PhotoPagerAdapter pagerAdapter;
+   PhotoPagerAdapter pagerAdapter;
    PhotoViewPager viewPager;
    int selectedIndex = -1;
    private boolean restorePosition = true;
@@ -66,7 +66,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       this.wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
       this.shareEnabled = true;
       this.captionsEnabled = true;
-      this.wallpaperReceiver = new Photogallery_1587628304_cbeac1570a_Content.WallpaperSetReceiver();
+      this.wallpaperReceiver = new WallpaperSetReceiver();
       this.wallpaperPending = false;
       this.captionsVisible = this.captionsEnabled;
       this.photoSettings = null;
@@ -144,7 +144,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       // This registration pairs with the unregister in onDestroy. Unregistering a receiver that
       // was never registered throws IllegalArgumentException, so keep the two calls matched.
       this.registerReceiver(this.wallpaperReceiver, filter);
-      this.pagerAdapter = new Photogallery_1587628304_cbeac1570a_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+      this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
       this.viewPager = this.findViewById(R.id.pager);
       // This is a 16 dp gap between pages converted to pixels; at density 2.0 it becomes 32 px.
       this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
@@ -318,8 +318,7 @@ public class Photogallery_1587628304_cbeac1570a_Content extends AndromoActivity 
       boolean handled;
       switch(item.getItemId()) {
          case R.id.captions:
-             // XOR with true flips the caption state.
-             this.captionsVisible ^= true;
+             this.captionsVisible = !this.captionsVisible;
              int currentItem = this.viewPager.getCurrentItem();
              this.updateFragment(currentItem, this.captionsVisible, true);
 
